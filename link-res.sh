@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Links the app's resource table into target/app.apk with Debian's aapt2, keeping R.java's ids.
 set -eu
-t=target/res m=target/res/npm/node_modules
+t=target/res m=$t/npm/node_modules
 rm -rf $t && mkdir -p $t/gen/raw $t/gen/drawable
 (cd target/aar && jar xf monitor.aar classes.jar)
 awk '/class [a-z]+ /{type=$5} / int /{n=$4; if (type == "style") gsub(/_/, ".", n); print "com.welbetor.fiches:" type "/" n " = " $6}' \
